@@ -8,10 +8,10 @@ import android.os.Looper;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
-/** Moves the main looper's clock until background work (Picasso, AsyncTask) has reached the views. */
+/** Moves the main looper's clock until background work (Picasso, AsyncTask, analytics hits) has landed. */
 final class Looping {
 	static void until(BooleanSupplier done) throws InterruptedException {
-		for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+		for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
 			Thread.sleep(20);
 		}

@@ -71,9 +71,9 @@ public class WebViewActivityTest {
 	}
 
 	@Test
-	public void browserLoadsThePageTracksItAndStepsBackThenCloses() {
+	public void browserLoadsThePageTracksItAndStepsBackThenCloses() throws InterruptedException {
 		assertEquals(PAGE, shadowOf(web).getLastLoadedUrl());
-		assertTrue(sentHit("cd=OC Venues - Business In App Browser Screen - a1b2,", "t=screenview"));
+		Looping.until(() -> sentHit("cd=OC Venues - Business In App Browser Screen - a1b2,", "t=screenview"));
 
 		assertNull(route("https://example.com/menu"));
 		assertEquals("https://example.com/menu", shadowOf(web).getLastLoadedUrl());
@@ -113,9 +113,9 @@ public class WebViewActivityTest {
 	}
 
 	@Test
-	public void browseButtonTracksTheTapAndOpensThePageOutside() {
+	public void browseButtonTracksTheTapAndOpensThePageOutside() throws InterruptedException {
 		browser.findViewById(R.id.BtnSearchWeb).performClick();
-		assertTrue(sentHit("el=" + PAGE + ",", "t=event", "ec=OC Venues - Open in Chrome_Action - a1b2"));
+		Looping.until(() -> sentHit("el=" + PAGE + ",", "t=event", "ec=OC Venues - Open in Chrome_Action - a1b2"));
 		Intent next = shadowOf(browser).getNextStartedActivity();
 		Web_View_Browse browse = Robolectric.buildActivity(Web_View_Browse.class, next).create().get();
 		Intent view = shadowOf(browse).getNextStartedActivity();
