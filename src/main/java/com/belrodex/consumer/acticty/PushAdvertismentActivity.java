@@ -74,9 +74,9 @@ public class PushAdvertismentActivity extends Activity implements View.OnClickLi
 			String notifyId = (String) extras.getString("notifyId");
 
 			new getAdvertisment().execute(notifyId);
+		} else {
+			new getAdvertisment().execute();
 		}
-
-		new getAdvertisment().execute();
 	}
 
 	@Override

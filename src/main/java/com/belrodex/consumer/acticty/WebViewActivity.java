@@ -121,12 +121,16 @@ public class WebViewActivity extends Activity {
 				if (url.contains("mailto:") && url.contains("?subject=")) {
 					toEmail = url.substring(url.indexOf("mailto:") + 7, url.indexOf("?subject="));
 
+				} else {
+					toEmail = url.substring(url.indexOf("mailto:") + 7).split("\\?")[0];
 				}
 				Log.e("toEmail", toEmail);
 
 				if (url.contains("?subject=") && url.contains("&body=")) {
 					toSubject = url.substring(url.indexOf("?subject=") + 9, url.indexOf("&body="));
 
+				} else if (url.contains("?subject=")) {
+					toSubject = url.substring(url.indexOf("?subject=") + 9);
 				}
 				Log.e("toSubject", toSubject);
 				if (url.contains("&body=")) {

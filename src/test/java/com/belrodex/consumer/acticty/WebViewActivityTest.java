@@ -107,6 +107,8 @@ public class WebViewActivityTest {
 		assertArrayEquals(new String[] { "a@b.c" }, mail.getStringArrayExtra(Intent.EXTRA_EMAIL));
 		assertEquals("S", mail.getStringExtra(Intent.EXTRA_SUBJECT));
 		assertEquals("B", mail.getStringExtra(Intent.EXTRA_TEXT));
+		mail = route("mailto:a@b.c").getParcelableExtra(Intent.EXTRA_INTENT);
+		assertArrayEquals(new String[] { "a@b.c" }, mail.getStringArrayExtra(Intent.EXTRA_EMAIL));
 
 		assertNull(route("ftp://example.com/file"));
 		assertEquals(PAGE, shadowOf(web).getLastLoadedUrl());
