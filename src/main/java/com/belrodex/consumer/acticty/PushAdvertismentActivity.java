@@ -83,7 +83,7 @@ public class PushAdvertismentActivity extends Activity implements View.OnClickLi
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.pa_exit_imageView:
-			StartLuncherACtivty();
+			startLauncherActivity();
 			break;
 		case R.id.pa_more_detail_button:
 			Intent intent = new Intent(this, PADWebViewActivity.class);
@@ -217,7 +217,7 @@ public class PushAdvertismentActivity extends Activity implements View.OnClickLi
 		// Back always goes to the launcher screen and consumes the event, so it never returns to
 		// an earlier activity.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			StartLuncherACtivty();
+			startLauncherActivity();
 			flag = true;
 		}
 
@@ -227,7 +227,7 @@ public class PushAdvertismentActivity extends Activity implements View.OnClickLi
 	/**
 	 * finish() removes this screen so it is not left beneath the launcher.
 	 */
-	public void StartLuncherACtivty() {
+	public void startLauncherActivity() {
 		Intent intent = new Intent(this, HorzScrollWithListMenu.class);
 		startActivity(intent);
 		finish();
