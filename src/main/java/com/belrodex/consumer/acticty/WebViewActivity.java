@@ -170,7 +170,7 @@ public class WebViewActivity extends Activity {
 		if (keyCode == KeyEvent.KEYCODE_BACK && webView.canGoBack()) {
 			webView.goBack();
 			flag = true;
-		} else if (keyCode == 125 && webView.canGoForward()) {
+		} else if (keyCode == KeyEvent.KEYCODE_FORWARD && webView.canGoForward()) {
 			webView.goForward();
 			flag = true;
 		}
