@@ -61,9 +61,7 @@ public class ProductListAdapterSimple extends ArrayAdapter<Product> {
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
 		View itemView;
-		new LinearLayout(getContext());
-		String inflater = Context.LAYOUT_INFLATER_SERVICE;
-		LayoutInflater vi = (LayoutInflater) getContext().getSystemService(inflater);
+		LayoutInflater vi = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		itemView = vi.inflate(R.layout.website_list, parent, false);
 		final Product product = getItem(position);
 		TextView txtTitle = (TextView) itemView.findViewById(R.id.btitle);

@@ -71,7 +71,7 @@ public class PushAdvertismentActivity extends Activity implements View.OnClickLi
 		Bundle extras = getIntent().getExtras();
 
 		if (extras != null) {
-			String notifyId = (String) extras.getString("notifyId");
+			String notifyId = extras.getString("notifyId");
 
 			new getAdvertisment().execute(notifyId);
 		} else {
